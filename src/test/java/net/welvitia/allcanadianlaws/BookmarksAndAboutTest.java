@@ -26,14 +26,8 @@ public class BookmarksAndAboutTest {
     }
 
     static LawsListActivity openBookmarks() throws InterruptedException {
-        Intent intent = clickCell(4);
-        assertEquals("bookmarks", intent.getStringExtra("cat"));
-        LawsListActivity list = Robolectric.buildActivity(LawsListActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && list.counter.getText().length() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return list;
+        assertEquals("bookmarks", clickCell(4).getStringExtra("cat"));
+        return LawsListActivityTest.openList("bookmarks");
     }
 
     @Test
