@@ -148,7 +148,7 @@ public class LawViewerActivity extends AppCompatActivity {
 
         // Unzip CSS
 
-        if (!new File(folderPath + "css/").exists()) {
+        if (!new File(context.getFilesDir().getPath() + File.separator + "css/").exists()) {
             boolean isCssSaved = true;
             String cssPath = (context.getFilesDir().getPath() + File.separator + "css/");
             File fcssPath = new File(cssPath);
@@ -347,7 +347,7 @@ public class LawViewerActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.home) {
+        if (id == android.R.id.home) {
             onBackPressed();
             return true;
         } else if (id == R.id.action_add_bookmark) {
@@ -397,8 +397,9 @@ public class LawViewerActivity extends AppCompatActivity {
                         String newHtml = "";
                         // Pattern.quote makes the typed text literal and (?i) ignores case. $1
                         // puts back the matched text with its original casing inside the highlight
-                        // span.
-                        String regexCaseInsensitive = "(?i)(" + Pattern.quote(searchStr) + ")";
+                        // span. The lookahead skips matches inside a tag, where a ">" comes
+                        // before any "<".
+                        String regexCaseInsensitive = "(?i)(" + Pattern.quote(searchStr) + ")(?![^<]*>)";
                         newHtml = html.replaceAll(regexCaseInsensitive, "<span style=\"background-color:#ffc107;\">$1</span>");
                         lawView.loadHtml(newHtml, baseUrl);
                     }

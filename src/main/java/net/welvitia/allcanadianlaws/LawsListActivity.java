@@ -125,6 +125,9 @@ public class LawsListActivity extends AppCompatActivity {
                     ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // An ad that cannot be shown is dropped and the viewer opens at once.
+                            ad = null;
+                            startActivity(intent);
                         }
 
                         @Override
@@ -183,7 +186,7 @@ public class LawsListActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.home) {
+        if (id == android.R.id.home) {
             onBackPressed();
             return true;
         }

@@ -77,6 +77,8 @@ public class LawViewerActivityTest {
         assertEquals(section, shown(activity));
         search(activity, "OFFENCE");
         assertTrue(shown(activity).contains("no <span style=\"background-color:#ffc107;\">Offence</span> is tried"));
+        search(activity, "id");
+        assertEquals(section.replace("provided", "prov<span style=\"background-color:#ffc107;\">id</span>ed"), shown(activity));
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_clear_search));
         assertEquals(section, shown(activity));
 

@@ -1,13 +1,20 @@
 package net.welvitia.allcanadianlaws;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
 import app.laws.list.LawFile;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +72,26 @@ public class LawsListActivityTest {
         LawFile law = intent.getParcelableExtra("lawFile");
         assertEquals("act L-2 Canada Labour Code R.S.C., 1985, c. L-2 0",
                 law.type + " " + law.fileName + " " + law.title + " " + law.info + " " + law.sectionIndex);
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowStillOpensTheViewer() throws InterruptedException {
+        LawsListActivity activity = openList("act");
+        activity.ad = new InterstitialAd() {
+            FullScreenContentCallback callback;
+
+            public void show(Activity shownOn) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError(1, "Not shown")));
+            }
+
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+        };
+        activity.lawsListView.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LawViewerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(activity.ad);
     }
 
     @Test
