@@ -77,7 +77,7 @@ public class LawViewerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_law_viewer);
 
         //Init the admob
-        adView = (AdView) findViewById(R.id.mainAdView);
+        adView = findViewById(R.id.mainAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest); //Load the ad
         //Show the Adview on ad load
@@ -88,7 +88,7 @@ public class LawViewerActivity extends AppCompatActivity {
             }
         });
 
-        sections = (Spinner) findViewById(R.id.sp_law_viewer);
+        sections = findViewById(R.id.sp_law_viewer);
 
         sections.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -105,7 +105,7 @@ public class LawViewerActivity extends AppCompatActivity {
             }
         });
 
-        lawView = (AdvancedWebView) findViewById(R.id.webview);
+        lawView = findViewById(R.id.webview);
         lawView.setWebViewClient(new WebViewClient() {
             // History is cleared after every page, so loading another section replaces the current
             // one and back closes the viewer instead of stepping through sections.
@@ -222,7 +222,7 @@ public class LawViewerActivity extends AppCompatActivity {
                 ZipFile zip = new ZipFile(tempFilePath);
                 Enumeration<? extends ZipEntry> entries = zip.entries();
                 while (entries.hasMoreElements()) {
-                    ZipEntry entry = (ZipEntry) entries.nextElement();
+                    ZipEntry entry = entries.nextElement();
                     if (!entry.isDirectory() && fileNameInZip.equals(entry.getName())) {
                         InputStream stream = zip.getInputStream(entry);
                         BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));

@@ -55,7 +55,7 @@ public class LawsListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_laws_list);
 
         //Init the admob
-        adView = (AdView) findViewById(R.id.mainAdView);
+        adView = findViewById(R.id.mainAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest); //Load the ad
         //Show the Adview on ad load
@@ -67,10 +67,10 @@ public class LawsListActivity extends AppCompatActivity {
         });
 
         // Init elements
-        filterInput = (EditText) findViewById(R.id.input);
-        clearBtn = (ImageButton) findViewById(R.id.clear);
-        counter = (TextView) findViewById(R.id.counter);
-        lawsListView = (ListView) findViewById(R.id.list);
+        filterInput = findViewById(R.id.input);
+        clearBtn = findViewById(R.id.clear);
+        counter = findViewById(R.id.counter);
+        lawsListView = findViewById(R.id.list);
         lawList = new ArrayList<>();
         filteredLawList = new ArrayList<>();
         final Bundle extras;

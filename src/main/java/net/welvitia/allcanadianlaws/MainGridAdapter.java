@@ -41,7 +41,7 @@ public class MainGridAdapter extends ArrayAdapter<String> {
             holder = new ViewHolder();
             LayoutInflater vi = LayoutInflater.from(getContext());
             v = vi.inflate(rId, parent, false);
-            holder.text =(TextView)v.findViewById(R.id.text1);
+            holder.text = v.findViewById(R.id.text1);
             v.setTag(holder);
         } else {
             // Recycled views keep their holder in the tag, which avoids repeating findViewById.
@@ -70,8 +70,8 @@ public class MainGridAdapter extends ArrayAdapter<String> {
             setContentView(R.layout.activity_about);
             String detailStr ="";
             detailStr = getString(R.string.about_content);
-            TextView version = (TextView) findViewById(R.id.about_version);
-            TextView detail = (TextView) findViewById(R.id.about_description);
+            TextView version = findViewById(R.id.about_version);
+            TextView detail = findViewById(R.id.about_description);
             // The flags overload of fromHtml exists from API 24 (N); older versions use the
             // single-argument form.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
