@@ -63,7 +63,7 @@ public class LawViewerActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back steps through WebView history first and leaves the activity only when there is
         // nothing to go back to.
-        if (lawView.canGoBack() == true) {
+        if (lawView.canGoBack()) {
             lawView.goBack();
         } else {
             finish();
@@ -133,8 +133,7 @@ public class LawViewerActivity extends AppCompatActivity {
             }
         });
 
-        Bundle extras;
-        extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         if (extras != null) {
             lawFile = extras.getParcelable("lawFile");
             if (lawFile != null) {
@@ -157,7 +156,7 @@ public class LawViewerActivity extends AppCompatActivity {
             if (fcssPath.mkdirs()) {
                 String cssTempFilePath = cssPath + ".temp";
                 // The copied archive is read back from cssPath plus ".temp".
-                if (AssetCopier.copyToTemp(context, "css" + ".d", cssPath)) {
+                if (AssetCopier.copyToTemp(context, "css.d", cssPath)) {
                     byte[] buffer = new byte[1024];
                     try {
                         FileInputStream fis = new FileInputStream(cssTempFilePath);
@@ -206,10 +205,9 @@ public class LawViewerActivity extends AppCompatActivity {
         lawView.getSettings().setSupportZoom(true);
         lawView.getSettings().setAllowFileAccess(true);
         lawView.setDesktopMode(false);
-        boolean isFileCopied = false;
         // The asset path is the law type, a slash, then the zip name from getZipFileName. The
         // archive is written to folderPath plus ".temp", which is what tempFilePath reads.
-        isFileCopied = AssetCopier.copyToTemp(context, lawFile.type + "/" + getZipFileName(lawFile.type, lawFile.fileName), folderPath);
+        boolean isFileCopied = AssetCopier.copyToTemp(context, lawFile.type + "/" + getZipFileName(lawFile.type, lawFile.fileName), folderPath);
         Log.d("sssIsFileCopied", String.valueOf(isFileCopied));
         Log.d("sssAssetPath", lawFile.type + "/" + getZipFileName(lawFile.type, lawFile.fileName));
 
@@ -263,15 +261,14 @@ public class LawViewerActivity extends AppCompatActivity {
                 int indexOfH = previousSection.lastIndexOf("<h");
                 sectionText.set(i - 1, previousSection.substring(0, indexOfH));
                 sectionText.set(i, previousSection.substring(indexOfH) + "id=\"h-" + section);
-                String title = "";
                 // The title is taken from the raw part, from after its first ">" up to the first
                 // "</h". Each inner tag turns into a space, so "A <b>B</b>" gives "A  B ".
                 int start = section.indexOf(">") + 1;
                 int end = section.indexOf("</h");
                 String tagScope = "";
                 boolean isHtml = true;
-                title = section.substring(start, end);
-                StringBuilder text2 = new StringBuilder();
+                String title = section.substring(start, end);
+                StringBuilder titleText = new StringBuilder();
                 for (int x = 0; x < title.length(); x++) {
                     String selectedChar = title.substring(x, x + 1);
                     switch (selectedChar) {
@@ -280,16 +277,16 @@ public class LawViewerActivity extends AppCompatActivity {
                             break;
                         case ">":
                             isHtml = true;
-                            text2.append(" ");
+                            titleText.append(" ");
                             break;
                         default:
                             if (isHtml)
-                                text2.append(selectedChar);
+                                titleText.append(selectedChar);
                             break;
                     }
                 }
 
-                title = text2.toString();
+                title = titleText.toString();
                 if (title.length() > 32) {
                     title = title.substring(0, 32) + "...";
                 }
@@ -323,8 +320,8 @@ public class LawViewerActivity extends AppCompatActivity {
             // search work on that value.
             html = sectionText.get(0);
             sections.setVisibility(View.VISIBLE);
-            ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, sectionList);
-            sections.setAdapter(dataAdapter1);
+            ArrayAdapter<String> sectionAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, sectionList);
+            sections.setAdapter(sectionAdapter);
             sections.setSelection(selectedSection);
             // The archive is no longer needed once the text is in memory.
             if (fTempFile.exists()) {
@@ -355,7 +352,7 @@ public class LawViewerActivity extends AppCompatActivity {
             // Fields are joined with "' " and bookmarks are separated by "!". The section index is
             // part of the string, so the same law saved at another section counts as a separate
             // bookmark.
-            String bookmarkVal = lawFile.type + "' " + lawFile.fileName + "' " + lawFile.title + "' " + lawFile.info + "' " + lawFile.details + "' " + String.valueOf(selectedSection);
+            String bookmarkVal = lawFile.type + "' " + lawFile.fileName + "' " + lawFile.title + "' " + lawFile.info + "' " + lawFile.details + "' " + selectedSection;
             String currentBm = pref.getString("bookmarks", null);
             SharedPreferences.Editor editor = pref.edit();
             if (currentBm != null) {
@@ -394,13 +391,12 @@ public class LawViewerActivity extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     String searchStr = input.getText().toString();
                     if (searchStr.length() > 0) {
-                        String newHtml = "";
                         // Pattern.quote makes the typed text literal and (?i) ignores case. $1
                         // puts back the matched text with its original casing inside the highlight
                         // span. The lookahead skips matches inside a tag, where a ">" comes
                         // before any "<".
                         String regexCaseInsensitive = "(?i)(" + Pattern.quote(searchStr) + ")(?![^<]*>)";
-                        newHtml = html.replaceAll(regexCaseInsensitive, "<span style=\"background-color:#ffc107;\">$1</span>");
+                        String newHtml = html.replaceAll(regexCaseInsensitive, "<span style=\"background-color:#ffc107;\">$1</span>");
                         lawView.loadHtml(newHtml, baseUrl);
                     }
                     // When pressed Ok

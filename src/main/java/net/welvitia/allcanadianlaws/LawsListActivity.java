@@ -73,8 +73,7 @@ public class LawsListActivity extends AppCompatActivity {
         lawsListView = findViewById(R.id.list);
         lawList = new ArrayList<>();
         filteredLawList = new ArrayList<>();
-        final Bundle extras;
-        extras = getIntent().getExtras();
+        final Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String category = extras.getString("cat");
             if (category != null) {
@@ -176,7 +175,7 @@ public class LawsListActivity extends AppCompatActivity {
             // An empty filter shows the full list itself, not a copy.
             t.filteredLawList = t.lawList;
         }
-        t.counter.setText(String.format("Total %s", String.valueOf(t.filteredLawList.size())));
+        t.counter.setText(String.format("Total %s", t.filteredLawList.size()));
 
         t.adapter = new LawsAdapter(t.filteredLawList, t.context);
         t.lawsListView.setAdapter(t.adapter);
@@ -205,7 +204,7 @@ public class LawsListActivity extends AppCompatActivity {
                 adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdFailedToLoad(LoadAdError ee) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         ad = null;
                     }
 

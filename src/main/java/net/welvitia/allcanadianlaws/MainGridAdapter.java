@@ -68,8 +68,7 @@ public class MainGridAdapter extends ArrayAdapter<String> {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_about);
-            String detailStr ="";
-            detailStr = getString(R.string.about_content);
+            String detailStr = getString(R.string.about_content);
             TextView version = findViewById(R.id.about_version);
             TextView detail = findViewById(R.id.about_description);
             // The flags overload of fromHtml exists from API 24 (N); older versions use the
